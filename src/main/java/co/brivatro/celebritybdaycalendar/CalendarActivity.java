@@ -99,6 +99,8 @@ public class CalendarActivity extends Activity implements GestureDetector.OnGest
 		systemMonth = month;
 		year = _calendar.get(Calendar.YEAR);
 		systemYear = year;
+		celebCommonRepository.setCurrentDeviceMonth(systemMonth);
+		celebCommonRepository.setDeviceDate(systemDate);
 
 		
         calendarView = (GridView) findViewById(R.id.calendar);
@@ -487,13 +489,13 @@ public class CalendarActivity extends Activity implements GestureDetector.OnGest
             
             // Converts Year Integer to String          	
         	 String[] yearDigits = String.valueOf(yy).split("");          
-             // The year is shown as four digit images read from indexes 1 to 4 of the split, so a
+             // The year is shown as four digit images read from indexes 0 to 3 of the split, so a
              // four-digit year is expected. Each digit's numeric value picks its drawable; 2024
              // shows digit2, digit0, digit2, digit4.
-             String digit1 = yearDigits[1];    
-             String digit2 = yearDigits[2];
-             String digit3 = yearDigits[3];
-             String digit4 = yearDigits[4];
+             String digit1 = yearDigits[0];    
+             String digit2 = yearDigits[1];
+             String digit3 = yearDigits[2];
+             String digit4 = yearDigits[3];
 
              // Year Drawables
              yearDigit1.setBackgroundResource(yearDigitsDrawables[Integer.parseInt(digit1)]);

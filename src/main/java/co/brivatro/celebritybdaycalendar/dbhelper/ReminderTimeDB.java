@@ -14,12 +14,6 @@ import java.io.IOException;
  * */
 public class ReminderTimeDB extends SQLiteOpenHelper {
 
-    /**
-     * Must match the directory SQLiteOpenHelper uses for DB_NAME in this package, or checkDataBase
-     * never finds the file the helper created.
-     */
-    private static String DB_PATH = "/data/data/co.brivatro.celebritybdaycalendar/databases/";
-
     private static String DB_NAME = "reminderTimeDB.sqlite";
 
     private SQLiteDatabase reminderTimeDatabase;
@@ -40,9 +34,12 @@ public class ReminderTimeDB extends SQLiteOpenHelper {
         // Raising this version number calls onUpgrade, which leaves the table as it is.
         super(context, DB_NAME, null, 3);
         this.reminderTimeContext = context;
+        // The file SQLiteOpenHelper creates for DB_NAME, wherever the host keeps this app's
+        // databases, so checkDataBase finds it.
+        reminderTimeDBPath = context.getDatabasePath(DB_NAME).getPath();
     }
 
-    String reminderTimeDBPath = DB_PATH + DB_NAME;
+    String reminderTimeDBPath;
 
     /**
      * Creates the database on the system if it doesn't exist yet.
