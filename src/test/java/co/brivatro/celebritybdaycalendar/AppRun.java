@@ -89,6 +89,12 @@ final class AppRun {
 		throw new AssertionError("no day " + day);
 	}
 
+	/** Presses a dialog button and lets its handler run. */
+	static void press(android.app.AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
 	static int drawable(android.view.View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}

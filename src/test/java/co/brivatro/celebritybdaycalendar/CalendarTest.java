@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import co.brivatro.celebritycalendar.repository.CelebrityCommonRepository;
+
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -42,6 +44,9 @@ public class CalendarTest {
 
 		assertEquals(HEADINGS[AppRun.TODAY.get(Calendar.MONTH)], AppRun.drawable(calendar.findViewById(R.id.monthHeading)));
 		assertYear(calendar, AppRun.TODAY.get(Calendar.YEAR));
+		// The Remind me rule compares against the device's month and day.
+		assertEquals(AppRun.TODAY.get(Calendar.MONTH) + 1, CelebrityCommonRepository.getInstance().getCurrentDeviceMonth());
+		assertEquals(today, CelebrityCommonRepository.getInstance().getDeviceDate());
 
 		Button birthday = AppRun.day(calendar, today);
 		assertEquals(R.drawable.class.getField("bday_" + today).getInt(null), AppRun.drawable(birthday));
@@ -118,8 +123,7 @@ public class CalendarTest {
 		CalendarActivity calendar = AppRun.start();
 		calendar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.press(exit, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(calendar.isFinishing());
 
 		calendar.findViewById(R.id.brivatroLogo).performClick();
@@ -128,8 +132,7 @@ public class CalendarTest {
 		assertEquals("http://www.publisher.example", publisher.getDataString());
 
 		calendar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(calendar.isFinishing());
 	}
 
