@@ -7,8 +7,9 @@
  *     serialNo order, or [] when none is newer;
  *   /CelebrityBdayCalendar/images/{file}: that picture's bytes from the pictures folder, or 404.
  * The data file is read again on every call, so celebrities added to it are served at once.
- * Start: java -cp ANDROID_ALL_JAR stubs/server/CelebrityServer.java stubs/celebrities.json stubs/pictures
+ * Start: java -cp ANDROID_ALL_JAR stubs/server/appserver/CelebrityServer.java stubs/celebrities.json stubs/pictures
  */
+package appserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
