@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,28 +35,28 @@ public class CelebrityTest {
 
 	int today = AppRun.TODAY.get(Calendar.DAY_OF_MONTH);
 
-	/** From the calendar: taps today's birthdays and picks the row of the given name. */
-	CelebrityDetails openDetails(String fullName) {
+	/** From the calendar: taps today's birthdays, checks who is listed and opens the first. */
+	CelebrityDetails openDetails(String... listed) {
 		CalendarActivity calendar = AppRun.start();
 		AppRun.day(calendar, today).performClick();
 		CelebrityBirthdayList list = AppRun.next(CelebrityBirthdayList.class);
 		assertEquals(String.format(Locale.US, "%02d", today),
 				((TextView) list.findViewById(R.id.dateText)).getText().toString());
 		ListView rows = (ListView) list.findViewById(R.id.celebritydaylist);
-		for (int i = 0; i < rows.getChildCount(); i++) {
-			if (((TextView) rows.getChildAt(i).findViewById(R.id.txt)).getText().toString().equals(fullName)) {
-				shadowOf(rows).performItemClick(i);
-				return AppRun.next(CelebrityDetails.class);
-			}
+		assertEquals(listed.length, rows.getChildCount());
+		for (int i = 0; i < listed.length; i++) {
+			assertEquals(listed[i], ((TextView) rows.getChildAt(i).findViewById(R.id.txt)).getText().toString());
+			assertNotNull(((ImageView) rows.getChildAt(i).findViewById(R.id.img)).getDrawable());
 		}
-		throw new AssertionError(fullName + " not listed");
+		shadowOf(rows).performItemClick(0);
+		return AppRun.next(CelebrityDetails.class);
 	}
 
 	@Test
 	public void birthdayListOpensDetailsWithItsLinks() throws Exception {
 		AppRun.addCelebrity("Ann", "Lee", AppRun.today() + "-1990", "https://www.facebook.com/annlee", "", 0);
 		AppRun.addCelebrity("John", "Carter", AppRun.today() + "-1985", "", "https://twitter.com/jc", 0);
-		CelebrityDetails details = openDetails("Ann Lee");
+		CelebrityDetails details = openDetails("Ann Lee", "John Carter");
 
 		assertEquals(" Ann Lee", text(details, R.id.name));
 		assertEquals(String.format(Locale.US, " %02d %s 1990", today,

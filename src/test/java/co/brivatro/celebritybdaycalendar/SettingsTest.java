@@ -91,6 +91,7 @@ public class SettingsTest {
 		assertEquals(1, shadowOf(manager).size());
 		Notification notification = shadowOf(manager).getNotification(123);
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(NotificationReceiverActivity.class.getName(), open.getComponent().getClassName());
 		NotificationReceiverActivity receiver = Robolectric.buildActivity(NotificationReceiverActivity.class, open)
 				.setup().get();
 		assertNull(shadowOf(manager).getNotification(123));
