@@ -670,6 +670,7 @@ public class CalendarActivity extends Activity implements GestureDetector.OnGest
                 // the month name, [3] the year and [4] the 1-based month number. A '-' inside any
                 // field would shift every later position.
                 String theday = day_color[0];
+                gridcell.setText(theday);
                 String color = day_color[1];
                 String themonth = day_color[2];
                 String theyear = day_color[3];

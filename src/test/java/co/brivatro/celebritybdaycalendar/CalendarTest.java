@@ -51,12 +51,14 @@ public class CalendarTest {
 		Button birthday = AppRun.day(calendar, today);
 		assertEquals(R.drawable.class.getField("bday_" + today).getInt(null), AppRun.drawable(birthday));
 		assertTrue(birthday.isClickable());
+		assertEquals(String.valueOf(today), birthday.getText().toString());
 		View border = ((View) birthday.getParent()).findViewById(R.id.calendar_day_gridcell_border);
 		assertEquals(View.VISIBLE, border.getVisibility());
 
 		Button plain = AppRun.day(calendar, otherDay);
 		assertEquals(R.drawable.class.getField("normal_" + otherDay).getInt(null), AppRun.drawable(plain));
 		assertFalse(plain.isClickable());
+		assertEquals(String.valueOf(otherDay), plain.getText().toString());
 		assertEquals(View.INVISIBLE,
 				((View) plain.getParent()).findViewById(R.id.calendar_day_gridcell_border).getVisibility());
 	}
