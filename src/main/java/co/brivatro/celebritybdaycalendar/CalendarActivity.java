@@ -74,7 +74,7 @@ public class CalendarActivity extends Activity implements GestureDetector.OnGest
 	 */
 	int[] yearDigitsDrawables = {R.drawable.digit0,R.drawable.digit1,R.drawable.digit2,R.drawable.digit3,R.drawable.digit4,R.drawable.digit5,R.drawable.digit6
 								,R.drawable.digit7,R.drawable.digit8,R.drawable.digit9};
-	private static AdView adView;
+	private AdView adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState)

@@ -27,7 +27,7 @@ import java.io.IOException;
 @SuppressWarnings("deprecation")
 public class CelebrityDetails extends Activity {
 
-	private static AdView adView;
+	private AdView adView;
 
     TextView about, dob, zodiac, more, profession, name;
 	ImageView celebrityImage;
@@ -247,6 +247,7 @@ public class CelebrityDetails extends Activity {
 	    				}
 	    			} while (cursor.moveToNext());
 	    		}
+	    		cursor.close();
 	    	}
 	        
 	        remindMe.setOnClickListener(new View.OnClickListener() {
@@ -367,8 +368,8 @@ public class CelebrityDetails extends Activity {
 	
 	/**
 	 * An IOException from createDataBase becomes an Error that nothing here catches. A
-	 * SQLException is rethrown unchanged. This runs from both onCreate and onResume, and db always
-	 * holds the most recently opened handle.
+	 * SQLException is rethrown unchanged. This runs from onCreate, and from onResume once onPause has
+	 * closed db, so db always holds the one open handle.
 	 */
 	public void openDB() {
 		DataBaseHelper myDbHelper = new DataBaseHelper(this);
@@ -417,7 +418,9 @@ public class CelebrityDetails extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		openDB();
+		if (!db.isOpen()) {
+			openDB();
+		}
 	}
 
 	@Override

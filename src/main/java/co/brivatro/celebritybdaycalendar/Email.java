@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
+import java.util.Calendar;
+
 /**
  * Collects a celebrity suggestion and passes it to a mail app chosen by the user. Nothing is sent
  * from inside the app.
@@ -35,6 +37,11 @@ public class Email extends Activity {
 		sendingMail = (Button) findViewById(R.id.sendingMail);
 		
 		celebName.requestFocus();
+		// The birth-date picker first opens on today.
+		Calendar today = Calendar.getInstance();
+		yearDateDialog = today.get(Calendar.YEAR);
+		monthDateDialog = today.get(Calendar.MONTH);
+		dayDateDialog = today.get(Calendar.DAY_OF_MONTH);
 		
 		celebBirth.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -84,7 +91,7 @@ public class Email extends Activity {
 	
 	public void sendMail() {
 	    Intent emailIntent = new Intent(Intent.ACTION_SEND);
-	    emailIntent.setType("plain/text");
+	    emailIntent.setType("text/plain");
 	    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@mail.example" });
 	    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Celebrity suggestion");
 	    emailIntent.putExtra(Intent.EXTRA_TEXT, "Name : " + celebName.getText()

@@ -45,7 +45,7 @@ public class FeedbackActivity extends Activity {
 
 	public void sendMail() {
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@mail.example" });
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Celebrity B'day Calendar Feedback");
 		emailIntent.putExtra(Intent.EXTRA_TEXT, "Name : "

@@ -49,7 +49,7 @@ public class SearchCelebrity extends Activity {
 	ArrayList<String> firstName;
 
 	// Ad Start
-	private static AdView adView;
+	private AdView adView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,13 +78,14 @@ public class SearchCelebrity extends Activity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				celebritySearch = celeb_search_name.getText().toString().trim();
 				// The three lists are index-aligned and rebuilt on every keystroke. They are
-				// cleared only when all three hold entries.
+				// cleared only when all three hold entries, and the shown list is told of it.
 				if ((celebFirstName != null && !celebFirstName.isEmpty())
 						&& (celebLastName != null && !celebLastName.isEmpty())
 						&& (celebrityImage != null && !celebrityImage.isEmpty())) {
 					celebFirstName.clear();
 					celebLastName.clear();
 					celebrityImage.clear();
+					((SearchCelebrityCustomList) searchList.getAdapter()).notifyDataSetChanged();
 				}
 
 				// Text that is blank after trimming starts no search.

@@ -59,10 +59,10 @@ public class Settings extends Activity {
 	CelebrityCommonRepository celebCommonRepository = CelebrityCommonRepository.getInstance();
 	SQLiteDatabase db = null, db1 = null, db2 = null;
 	static final int RQS_1 = 1;
-	private static AdView adView;
+	private AdView adView;
 	private PendingIntent pendingIntent;
 	String maxOfSerialNo;
-	 public static ProgressDialog pd;
+	 public ProgressDialog pd;
 	 String TAG = "Settings";
 
 	@Override
@@ -178,7 +178,9 @@ public class Settings extends Activity {
 								Log.d("maxOfSerialNo", "maxOfSerialNo : "+maxOfSerialNo);
 							} while (cursor.moveToNext());
 						}
+						cursor.close();
 					}
+					db2.close();
 					
 					MyApplication.setCurrentActivity(Settings.this);
 					SyncNewCelecrity syncNewCelecrity = new SyncNewCelecrity();
@@ -199,7 +201,7 @@ public class Settings extends Activity {
 		Calendar calendar = Calendar.getInstance();
 
 		timePickerDialog = new TimePickerDialog(this, onTimeSetListener,
-				calendar.get(Calendar.HOUR), calendar.get(Calendar.MINUTE),
+				calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
 				is24HourView);
 
 		timePickerDialog.setTitle("Set Alarm Time");
@@ -231,6 +233,8 @@ public class Settings extends Activity {
 		}
 		try {
 			myDbHelper.openDataBase();
+			if (db != null)
+				db.close(); // the handle of an earlier clear
 			db = myDbHelper.getWritableDatabase();
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -271,6 +275,9 @@ public class Settings extends Activity {
 		calStart.set(Calendar.HOUR_OF_DAY, alarmHour);
 		calStart.set(Calendar.MINUTE, alarmMinute);
 		calStart.set(Calendar.SECOND, 0);
+		if (calStart.before(Calendar.getInstance())) {
+			calStart.add(Calendar.DATE, 1); // a time already past today starts tomorrow
+		}
 		
 		long startDate = calStart.getTimeInMillis();
 		Intent myIntent = new Intent(Settings.this, AlarmReceiver.class);
@@ -359,6 +366,7 @@ public class Settings extends Activity {
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				statusLine = null; // a reply cut short counts as no reply
 				e.printStackTrace();
 			}
 			return responseString;

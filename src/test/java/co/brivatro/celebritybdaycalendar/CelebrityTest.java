@@ -131,6 +131,8 @@ public class CelebrityTest {
 		assertEquals(Arrays.asList("Ann Lee", "Annie Jo"), found(search, "Ann"));
 		assertEquals(Arrays.asList("Ann Lee"), found(search, " Ann  Lee "));
 		assertEquals(Arrays.asList("Annie Jo"), found(search, "Ann Jo"));
+		assertEquals(Collections.emptyList(), found(search, ""));
+		found(search, "Ann");
 		assertEquals(Collections.emptyList(), found(search, "Ann Carter"));
 		assertEquals(Collections.emptyList(), found(search, "Ann Lee Jo"));
 
@@ -144,7 +146,7 @@ public class CelebrityTest {
 	static List<String> found(SearchCelebrity search, String typed) {
 		search.celeb_search_name.setText(typed);
 		ListView list = (ListView) search.findViewById(R.id.searchcelebritylist);
-		String[] names = new String[list.getAdapter() == null ? 0 : list.getAdapter().getCount()];
+		String[] names = new String[list.getCount()];
 		for (int i = 0; i < names.length; i++) {
 			names[i] = search.celebFirstName.get(i) + " " + search.celebLastName.get(i);
 		}

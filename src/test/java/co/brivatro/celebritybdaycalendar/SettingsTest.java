@@ -44,11 +44,11 @@ public class SettingsTest {
 		return AppRun.next(Settings.class);
 	}
 
-	/** Picks 07:30 in Settings' time picker and returns the alarm it schedules. */
+	/** Picks 00:00, a time already past today, in Settings' time picker and returns the alarm it schedules. */
 	ShadowAlarmManager.ScheduledAlarm setReminderTime(Settings settings) {
 		settings.findViewById(R.id.setReminderTime).performClick();
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateTime(7, 30);
+		picker.updateTime(0, 0);
 		AppRun.press(picker, DialogInterface.BUTTON_POSITIVE);
 		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
 	}
@@ -57,11 +57,12 @@ public class SettingsTest {
 	public void reminderTimeIsShownStoredAndScheduledDaily() {
 		Settings settings = openSettings();
 		ShadowAlarmManager.ScheduledAlarm alarm = setReminderTime(settings);
-		assertEquals("07:30", ((TextView) settings.findViewById(R.id.timer)).getText().toString());
+		assertEquals("00:00", ((TextView) settings.findViewById(R.id.timer)).getText().toString());
 		assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
 		Calendar at = Calendar.getInstance();
 		at.setTimeInMillis(alarm.getTriggerAtMs());
-		assertEquals("07:30:00", String.format(Locale.US, "%tT", at));
+		assertEquals("00:00:00", String.format(Locale.US, "%tT", at));
+		assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
 		assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 		assertEquals(1, new ReminderTimeDB(app).getReadableDatabase()
 				.rawQuery("SELECT ReminderTime FROM REMINDER_TIME_TABLE", null).getCount());
@@ -70,7 +71,7 @@ public class SettingsTest {
 		assertTrue(settings.isFinishing());
 		CalendarActivity calendar = AppRun.next(CalendarActivity.class);
 		shadowOf(calendar).clickMenuItem(R.id.menu_settings);
-		assertEquals("07:30", ((TextView) AppRun.next(Settings.class).findViewById(R.id.timer)).getText().toString());
+		assertEquals("00:00", ((TextView) AppRun.next(Settings.class).findViewById(R.id.timer)).getText().toString());
 	}
 
 	@Test
@@ -152,6 +153,7 @@ public class SettingsTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("text/plain", mail.getType());
 		assertEquals("Name : Ann Lee\nBirthDate : 5-3-1990 \nProfession : Actor\nCountry : India\nFacebook : "
 				+ "\nTwitter : https://twitter.com/annlee\n\nSent from Android Phone.", mail.getStringExtra(Intent.EXTRA_TEXT));
 	}

@@ -15,6 +15,14 @@ import appserver.CelebrityServer;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -61,7 +69,7 @@ public class SyncTest {
 	static String sync(Settings settings) throws InterruptedException {
 		settings.findViewById(R.id.syncNewCelebrities).performClick();
 		long deadline = System.currentTimeMillis() + 20000;
-		while (Settings.pd != null && Settings.pd.isShowing() && System.currentTimeMillis() < deadline) {
+		while (settings.pd != null && settings.pd.isShowing() && System.currentTimeMillis() < deadline) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
@@ -113,6 +121,23 @@ public class SyncTest {
 		Settings settings = SettingsTest.openSettings();
 		server.stop(0);
 		assertEquals(text(R.string.gettingDataErrorMessage), sync(settings));
+
+		// A 200 whose body breaks off is an error too.
+		try (ServerSocket cut = new ServerSocket()) {
+			cut.setReuseAddress(true);
+			cut.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8080));
+			new Thread(() -> {
+				try (Socket socket = cut.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
+					while (!request.readLine().isEmpty()) {
+					}
+					socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n[".getBytes(StandardCharsets.US_ASCII));
+				} catch (IOException e) {
+					throw new UncheckedIOException(e);
+				}
+			}).start();
+			assertEquals(text(R.string.gettingDataErrorMessage), sync(settings));
+		}
 
 		server = CelebrityServer.start(data, Paths.get("stubs/pictures"));
 		shadowOf((ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);

@@ -110,6 +110,7 @@ public class SyncNewCelebrityJsonParser {
 
 							Bitmap bitmap = BitmapFactory
 									.decodeStream(iStream);
+							iStream.close();
 
 							// decodeStream yields null when the response is not an image
 							if (bitmap != null) {
@@ -194,6 +195,7 @@ public class SyncNewCelebrityJsonParser {
 				Log.d("", "JSONException : " + e.getMessage());
 
 			}
+			db.close();
 		}
 
 	}

@@ -128,6 +128,7 @@ public class ReminderNotificationService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		db.close();
 	}
 
 	/**

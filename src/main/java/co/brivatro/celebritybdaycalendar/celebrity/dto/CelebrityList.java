@@ -308,5 +308,6 @@ public class CelebrityList {
 			}
 			cursor.close();
 		}
+		myDbHelper.close();
 	}
 }
