@@ -33,11 +33,7 @@ public class AboutUsTest {
 
 		feedback.edFeedback.setText("Great app");
 		feedback.sendFeedback.performClick();
-		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		assertEquals("text/plain", mail.getType());
+		Intent mail = AppRun.mailSentToChooser();
 		assertArrayEquals(new String[] { "support@mail.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("Name : Great app\n\nSent from Android Phone.", mail.getStringExtra(Intent.EXTRA_TEXT));
 	}

@@ -98,4 +98,14 @@ final class AppRun {
 	static int drawable(android.view.View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
+
+	/** The plain-text mail that the last click handed to a chooser. */
+	static Intent mailSentToChooser() {
+		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("text/plain", mail.getType());
+		return mail;
+	}
 }

@@ -149,11 +149,7 @@ public class SettingsTest {
 		}
 		fill(email, new String[] { "Ann Lee", "Actor", "India", "", "https://twitter.com/annlee" });
 		email.sendingMail.performClick();
-		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		assertEquals("text/plain", mail.getType());
+		Intent mail = AppRun.mailSentToChooser();
 		assertEquals("Name : Ann Lee\nBirthDate : 5-3-1990 \nProfession : Actor\nCountry : India\nFacebook : "
 				+ "\nTwitter : https://twitter.com/annlee\n\nSent from Android Phone.", mail.getStringExtra(Intent.EXTRA_TEXT));
 	}
