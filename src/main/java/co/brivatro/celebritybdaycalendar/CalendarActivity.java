@@ -339,10 +339,10 @@ public class CalendarActivity extends Activity implements GestureDetector.OnGest
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 
-		 final float sensitvity = 50;
-		 if((e1.getX() - e2.getX()) > sensitvity){
+		 final float sensitivity = 50;
+		 if((e1.getX() - e2.getX()) > sensitivity){
 			 onLeftSwipe();
-	        }else if((e2.getX() - e1.getX()) > sensitvity){
+	        }else if((e2.getX() - e1.getX()) > sensitivity){
 	        	onRightSwipe();
 	        }
 		return true;

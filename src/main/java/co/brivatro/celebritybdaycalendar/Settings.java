@@ -183,9 +183,9 @@ public class Settings extends Activity {
 					db2.close();
 					
 					MyApplication.setCurrentActivity(Settings.this);
-					SyncNewCelecrity syncNewCelecrity = new SyncNewCelecrity();
+					SyncNewCelebrity syncNewCelebrity = new SyncNewCelebrity();
 					Log.d("URL ", ": http://api.example:8080/CelebrityBdayCalendar/services/calendar/celebrity/details/" +maxOfSerialNo);
-					syncNewCelecrity.execute("http://api.example:8080/CelebrityBdayCalendar/services/calendar/celebrity/details/" +maxOfSerialNo);
+					syncNewCelebrity.execute("http://api.example:8080/CelebrityBdayCalendar/services/calendar/celebrity/details/" +maxOfSerialNo);
 					
 			        } else      // Internet is not Available.
 			        {
@@ -333,7 +333,7 @@ public class Settings extends Activity {
 		return connectionErrorDialog.create();
 	}
 
-	class SyncNewCelecrity extends AsyncTask<String, String, String> {
+	class SyncNewCelebrity extends AsyncTask<String, String, String> {
 		StatusLine statusLine;
 		String response1;
 		SyncNewCelebrityJsonParser syncNewCelebrityJsonParser = new SyncNewCelebrityJsonParser(

@@ -49,7 +49,7 @@ public class SyncNewCelebrityJsonParser {
 	String zodiacSign;
 	String aboutCeleb;
 	String wikipediaUrl;
-	String facebooUrl;
+	String facebookUrl;
 	String twitterUrl;
 	String profilePicUrl;
 	String imageName;
@@ -83,7 +83,7 @@ public class SyncNewCelebrityJsonParser {
 					zodiacSign = responseData.getString("zodiacSign");
 					aboutCeleb = responseData.getString("aboutCeleb");
 					wikipediaUrl = responseData.getString("wikipediaURL");
-					facebooUrl = responseData.getString("facebookURL");
+					facebookUrl = responseData.getString("facebookURL");
 					twitterUrl = responseData.getString("twitterURL");
 					profilePicUrl = responseData.getString("profilePic_URL");
 
@@ -148,7 +148,7 @@ public class SyncNewCelebrityJsonParser {
 					args.put("ZodiacSign", zodiacSign);
 					args.put("AboutCeleb", aboutCeleb);
 					args.put("WikipediaURL", wikipediaUrl);
-					args.put("FacebookURL", facebooUrl);
+					args.put("FacebookURL", facebookUrl);
 					args.put("TwitterURL", twitterUrl);
 					args.put("ProfilePicture", imageName);
 

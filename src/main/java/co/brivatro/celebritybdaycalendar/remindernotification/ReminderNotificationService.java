@@ -113,7 +113,7 @@ public class ReminderNotificationService extends Service {
 
 		// here check weather its to call or not
 		if (isBDay) {
-			displayNotifaction();
+			displayNotification();
 		} else {
 			stopSelf();
 
@@ -135,7 +135,7 @@ public class ReminderNotificationService extends Service {
 	 * Suppresses lint API-level warnings for this method only.
 	 */
 	@SuppressLint("NewApi")
-	protected void displayNotifaction() {
+	protected void displayNotification() {
 
 		// Notification manager to get Notification Service
 		NotificationManager notificationManager;
