@@ -57,7 +57,7 @@ public class Settings extends Activity {
 	TimePicker myTimePicker;
 	TimePickerDialog timePickerDialog;
 	CelebrityCommonRepository celebCommonRepository = CelebrityCommonRepository.getInstance();
-	SQLiteDatabase db = null, db1 = null, db2 = null;
+	SQLiteDatabase db = null, reminderTimeDatabase = null, celebrityDatabase = null;
 	static final int RQS_1 = 1;
 	private AdView adView;
 	private PendingIntent pendingIntent;
@@ -82,7 +82,7 @@ public class Settings extends Activity {
 		alarmReminderDB();
 
 		String query = "SELECT ReminderTime FROM REMINDER_TIME_TABLE";
-		Cursor cursorRememberTime = db1.rawQuery(query, null);
+		Cursor cursorRememberTime = reminderTimeDatabase.rawQuery(query, null);
 		if (cursorRememberTime != null && cursorRememberTime.moveToFirst()) {
 			do {
 				timer.setText(cursorRememberTime.getString(0));
@@ -90,7 +90,7 @@ public class Settings extends Activity {
 		}
 		cursorRememberTime.close();
 
-		db1.delete("REMINDER_TIME_TABLE", "ReminderTime != ?",
+		reminderTimeDatabase.delete("REMINDER_TIME_TABLE", "ReminderTime != ?",
 				new String[] { timer.getText().toString() });
 
 		back.setOnClickListener(new View.OnClickListener() {
@@ -156,21 +156,21 @@ public class Settings extends Activity {
 			        pd.setCancelable(false);
 			        pd.show();
 					
-					DataBaseHelper myDbHelper1 = new DataBaseHelper(Settings.this);
+					DataBaseHelper myDbHelper = new DataBaseHelper(Settings.this);
 					try {
-						myDbHelper1.createDataBase();
+						myDbHelper.createDataBase();
 					} catch (IOException e) {
 						throw new Error("Unable to create database");
 					} // try
 					try {
-						myDbHelper1.openDataBase();
-						db2 = myDbHelper1.getWritableDatabase();
+						myDbHelper.openDataBase();
+						celebrityDatabase = myDbHelper.getWritableDatabase();
 					} catch (SQLException sqle) {
 						throw sqle;
 					} // try
 
 					String sqlForMaxSerialNo = "select max(SerialNo) from CELEB_DETAILS_TABLE";
-					Cursor cursor = db2.rawQuery(sqlForMaxSerialNo, null);
+					Cursor cursor = celebrityDatabase.rawQuery(sqlForMaxSerialNo, null);
 					if (cursor != null) {
 						if (cursor.moveToFirst()) {
 							do {
@@ -180,7 +180,7 @@ public class Settings extends Activity {
 						}
 						cursor.close();
 					}
-					db2.close();
+					celebrityDatabase.close();
 					
 					MyApplication.setCurrentActivity(Settings.this);
 					SyncNewCelebrity syncNewCelebrity = new SyncNewCelebrity();
@@ -259,7 +259,7 @@ public class Settings extends Activity {
 		try {
 			reminderTimeDB.openDataBase();
 			Log.d("", "myDbHelper.openDataBase()");
-			db1 = reminderTimeDB.getReadableDatabase();
+			reminderTimeDatabase = reminderTimeDB.getReadableDatabase();
 		} catch (SQLException sqle) {
 			throw sqle;
 		} // try
@@ -269,7 +269,7 @@ public class Settings extends Activity {
 		ContentValues newValues = new ContentValues();
 		Log.d(TAG, "timer set : " +timer.getText().toString());
 		newValues.put("ReminderTime", timer.getText().toString());
-		db1.insert("REMINDER_TIME_TABLE", null, newValues);
+		reminderTimeDatabase.insert("REMINDER_TIME_TABLE", null, newValues);
 
 		Calendar calStart = Calendar.getInstance();
 		calStart.set(Calendar.HOUR_OF_DAY, alarmHour);
@@ -312,8 +312,8 @@ public class Settings extends Activity {
 		if (db != null)
 			db.close();
 
-		if (db1 != null)
-			db1.close();
+		if (reminderTimeDatabase != null)
+			reminderTimeDatabase.close();
 
 	}
 	
@@ -335,7 +335,7 @@ public class Settings extends Activity {
 
 	class SyncNewCelebrity extends AsyncTask<String, String, String> {
 		StatusLine statusLine;
-		String response1;
+		String responseBody;
 		SyncNewCelebrityJsonParser syncNewCelebrityJsonParser = new SyncNewCelebrityJsonParser(
 				Settings.this);
 
@@ -354,10 +354,10 @@ public class Settings extends Activity {
 				statusLine = response.getStatusLine();
 				Log.d("statusLine", "statusLine : "+statusLine);
 				if (statusLine.getStatusCode() == 200) {
-					response1 = EntityUtils.toString(response.getEntity());
-					Log.d("********", "******** : "+response1);
-					if (!response1.equals("[]")) {
-						syncNewCelebrityJsonParser.jsonParser(response1);
+					responseBody = EntityUtils.toString(response.getEntity());
+					Log.d("********", "******** : "+responseBody);
+					if (!responseBody.equals("[]")) {
+						syncNewCelebrityJsonParser.jsonParser(responseBody);
 					}
 				} else {
 					// The error dialog is shown in onPostExecute on the UI thread
@@ -381,7 +381,7 @@ public class Settings extends Activity {
 			}
 			if (statusLine != null) {
 				if (statusLine.getStatusCode() == 200) {
-					if (response1.equals("[]")) {
+					if (responseBody.equals("[]")) {
 						dialogMessage(R.string.noCelebrityAvailableTitle, R.string.noCelebrityAvailableMessage).show();
 					} else{
 						CelebrityList celebrityList = new CelebrityList(Settings.this);
