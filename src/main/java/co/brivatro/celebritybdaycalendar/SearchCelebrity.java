@@ -199,7 +199,7 @@ public class SearchCelebrity extends Activity {
 	// Returns true as soon as any network reports CONNECTED, and false when the service or its
 	// list is null.
 	public boolean isNetworkAvailable() {
-		ConnectivityManager connectivity = (ConnectivityManager) this.getSystemService(this.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivity = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		if (connectivity != null) {
 			NetworkInfo[] info = connectivity.getAllNetworkInfo();
 			if (info != null) {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import co.brivatro.celebritybdaycalendar.celebrity.dto.CelebrityList;
+import co.brivatro.celebritybdaycalendar.constant.AppConstant;
 import co.brivatro.celebritybdaycalendar.dbhelper.DataBaseHelper;
 import co.brivatro.celebritybdaycalendar.dbhelper.ReminderTimeDB;
 import co.brivatro.celebritybdaycalendar.jsonparser.SyncNewCelebrityJsonParser;
@@ -151,7 +152,7 @@ public class Settings extends Activity {
 				 if(isNetworkAvailable())
 			        {
 			        pd = new ProgressDialog(Settings.this);
-			        pd.setMessage("Data updating, please wait...");
+			        pd.setMessage(AppConstant.PROGRESS_DIALOG_MESSAGE);
 			        pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			        pd.setCancelable(false);
 			        pd.show();
@@ -285,7 +286,7 @@ public class Settings extends Activity {
 
 		AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		alarmManager.cancel(pendingIntent);
-		alarmManager.setRepeating(0, startDate, 24*60*60*1000, pendingIntent); // set for everyday
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, startDate, AlarmManager.INTERVAL_DAY, pendingIntent); // set for everyday
 		Log.d(TAG, "******** AlarmManager in SettingsActivity called the Alarm Receiver ************");
 	}
 
