@@ -205,7 +205,6 @@ public class CalendarActivity extends Activity implements GestureDetector.OnGest
 	 */
 	public boolean isNetworkAvailable() {
 		 
-	    boolean result = false;
 	    ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 	   
 	    if (connectivity != null) {
@@ -220,7 +219,7 @@ public class CalendarActivity extends Activity implements GestureDetector.OnGest
 	       }
 	     }
 	  
-	     return result;
+	     return false;
 	   }
 	
 	@Override

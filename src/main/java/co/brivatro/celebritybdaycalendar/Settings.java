@@ -342,7 +342,6 @@ public class Settings extends Activity {
 
 		@Override
 		protected String doInBackground(String... uri) {
-			String responseString = null;
 			try {
 				HttpGet httpGet = new HttpGet(uri[0]);
 				HttpParams httpParameters = new BasicHttpParams();
@@ -370,7 +369,7 @@ public class Settings extends Activity {
 				statusLine = null; // a reply cut short counts as no reply
 				e.printStackTrace();
 			}
-			return responseString;
+			return null;
 		}
 
 		@Override

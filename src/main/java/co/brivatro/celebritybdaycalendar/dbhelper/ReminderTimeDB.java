@@ -63,7 +63,6 @@ public class ReminderTimeDB extends SQLiteOpenHelper {
      */
     private boolean checkDataBase() {
         SQLiteDatabase checkDB = null;
-        boolean checkDB2 = false;
         try {
 
             // Any SQLiteException, including a missing file, counts as not existing. The handle is
@@ -81,9 +80,7 @@ public class ReminderTimeDB extends SQLiteOpenHelper {
 
             checkDB.close();
         }
-        checkDB2 = checkDB != null ? true : false;
-
-        return checkDB2;
+        return checkDB != null;
     }
 
     /**
